@@ -35,7 +35,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		// treated as a scheduled alarm and must carry the extras.
 		if(intent.getAction().toLowerCase().equals(Intent.ACTION_BOOT_COMPLETED.toLowerCase()))
 		{
-			LocalNotifications.createNotificationChannel();
+			LocalNotifications.createNotificationChannel(context);
 			return;
 		}
 
@@ -76,7 +76,9 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		// the same id to find this alarm.
 		i.setAction(this.getClass().getName());
 
-		int flags = PendingIntent.FLAG_MUTABLE;
+		// FLAG_UPDATE_CURRENT puts these extras into the PendingIntent that CancelAlarm may have
+		// made for this id, which would otherwise keep none.
+		int flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
 		// The notification id doubles as the request code so each alarm can be cancelled on its own
 		PendingIntent pi = PendingIntent.getBroadcast(context,id,i,(int)flags);

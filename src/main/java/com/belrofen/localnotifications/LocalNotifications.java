@@ -3,6 +3,7 @@ package com.belrofen.localnotifications;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -50,7 +51,7 @@ public class LocalNotifications
 	 */
 	public void commitLocalNotifications(String info)
 	{
-		createNotificationChannel();
+		createNotificationChannel(getRootActivity());
 		Log.i("LocalNotifications","Setting notifications with json: " + info);
 		
 		try
@@ -87,7 +88,7 @@ public class LocalNotifications
 	
 	public void purgeLocalNotifications(int id)
 	{
-		createNotificationChannel();
+		createNotificationChannel(getRootActivity());
 		Log.i("LocalNotifications","Purge");
 		
 		if (alarm == null) alarm = new LocalNotificationReceiver();
@@ -97,7 +98,7 @@ public class LocalNotifications
 	private static boolean _runChannelOnce = false;
 	public static final String CHANNEL_ID = "belrofen_channel";
 
-	protected static void createNotificationChannel()
+	protected static void createNotificationChannel(Context context)
 	{
 		// The flag is set before the channel is built, so a failure here is never retried during
 		// this process.
@@ -118,9 +119,9 @@ public class LocalNotifications
 
 			channel.setDescription(description);
 
-			// This needs a live root activity, including when it is called from the boot
-			// broadcast.
-			NotificationManager notificationManager = getRootActivity().getSystemService(NotificationManager.class);
+			// The caller's Context: the root activity, or the receiver's Context on the boot
+			// broadcast, when no activity may be alive.
+			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 			notificationManager.createNotificationChannel(channel);
 		}
 	}
