@@ -48,13 +48,13 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		// Always displays a notification, whether or not the app is running
 		{
 			Bundle extras = intent.getExtras();
-			String getTitle = extras.getString(EXTRA_TITLE);
-			String getMsg = extras.getString(EXTRA_MESSAGE);
+			String title = extras.getString(EXTRA_TITLE);
+			String msg = extras.getString(EXTRA_MESSAGE);
 			// A missing id falls back to 0, so alarms without one share a single notification
 			// slot.
-			int getId  = extras.getInt(EXTRA_ID,0);
-			Log.i("LocalNotificationRec","getTitle:"+getTitle+", getMsg:"+getMsg);
-			notify(context, getTitle, getMsg, getId);
+			int id  = extras.getInt(EXTRA_ID,0);
+			Log.i("LocalNotificationRec","getTitle:"+title+", getMsg:"+msg);
+			notify(context, title, msg, id);
 		}
 		wakeLock.release();
 	}
@@ -81,7 +81,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		int flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
 
 		// The notification id doubles as the request code so each alarm can be cancelled on its own
-		PendingIntent pi = PendingIntent.getBroadcast(context,id,i,(int)flags);
+		PendingIntent pi = PendingIntent.getBroadcast(context,id,i,flags);
 
 		long milliseconds = at.getTimeInMillis();
 
@@ -102,7 +102,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		// The action must match the one used in SetAlarm for the pending intent to be found
 		Intent intent = new Intent(context,LocalNotificationReceiver.class);
 		intent.setAction(this.getClass().getName());
-		PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, (int)flags);
+		PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, flags);
 
 		if(pi != null)
 		{
@@ -126,10 +126,9 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
-		int code = idx;
 		// Posting with the same id replaces the notification that is already shown instead of
 		// adding a second one.
-		notificationManager.notify(code,mBuilder.build());
+		notificationManager.notify(idx,mBuilder.build());
 	}
 
 }

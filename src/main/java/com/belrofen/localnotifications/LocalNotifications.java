@@ -76,7 +76,7 @@ public class LocalNotifications
 					if (alarm == null) alarm = new LocalNotificationReceiver();
 					Calendar at = Calendar.getInstance();
 					at.setTimeInMillis(data.atTime);
-					alarm.SetAlarm(getRootActivity(), data.title.toString(), data.text.toString(), at, data.notificationId);
+					alarm.SetAlarm(getRootActivity(), data.title, data.text, at, data.notificationId);
 				}
 			}
 		}
