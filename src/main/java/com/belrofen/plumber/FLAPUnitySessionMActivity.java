@@ -100,7 +100,7 @@ public class FLAPUnitySessionMActivity extends BaseActivity implements FlapUnity
     @Override
     public void onBackPressed() {
         Log.d(this.getClass().getSimpleName(), "Activity's BACK PRESSED");
-        // "False" marks the release path, while onKeyDown sends "True" on the first key press.
+        // "false" marks the release path, while onKeyDown sends "true" on the first key press.
         UnityPlayer.UnitySendMessage("FLIPCallbacks", "_HwBackButton", Boolean.FALSE.toString());
     }
 

@@ -130,9 +130,9 @@ public class PlumberActivity extends FLAPUnitySessionMActivity {
      * values until a callback overwrites them, so callers must wait for didReceiveVCSResponse
      * before reading them.
      */
-    public void requestNewCoins(final String userID, String securitySecret) {
+    public void requestNewCoins(final String userID, final String securitySecret) {
       mDidReceiveVCSResponse = false;
-        SPCurrencyServerListener requestListener = new SPCurrencyServerListener() {
+        final SPCurrencyServerListener requestListener = new SPCurrencyServerListener() {
 
             @Override
             public void onSPCurrencyServerError(CurrencyServerAbstractResponse currencyServerResponse) {
@@ -152,13 +152,10 @@ public class PlumberActivity extends FLAPUnitySessionMActivity {
             }
         };
 
-        // Copies into final locals so the anonymous Runnable can capture them.
-        final SPCurrencyServerListener finalRequestListener = requestListener;
-        final String finalSecuritySecret = securitySecret;
       PlumberActivity.this.mMainThreadHandler.post(new Runnable() {
         @Override
         public void run() {
-          SponsorPayPublisher.requestNewCoins(getApplicationContext(), userID, finalRequestListener, null, finalSecuritySecret, null);
+          SponsorPayPublisher.requestNewCoins(getApplicationContext(), userID, requestListener, null, securitySecret, null);
         }
       });
     }
@@ -256,6 +253,6 @@ public class PlumberActivity extends FLAPUnitySessionMActivity {
             u_id = Settings.Secure.getString(PlumberActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         // Can still return null if both sources are unavailable.
-        return (u_id);
+        return u_id;
     }
 }

@@ -33,11 +33,11 @@ public class BelrofenSessionM {
 	/**
 	 * Sets the name of the game object that receives SessionM callbacks.
 	 * 
-	 * @param $gameObjectName
+	 * @param gameObjectName
 	 */
-	public static final void setCallbackGameObjectName(String $gameObjectName) {
+	public static final void setCallbackGameObjectName(String gameObjectName) {
 		
-	  SessionMListener.getInstance().setCallbackGameObjectName($gameObjectName);
+	  SessionMListener.getInstance().setCallbackGameObjectName(gameObjectName);
 	}
 	
 	/**
@@ -190,15 +190,15 @@ public class BelrofenSessionM {
 	 * run.
 	 */
 	public static void onStart() {
-		SessionM.getInstance().onActivityStart(com.unity3d.player.UnityPlayer.currentActivity);
+		SessionM.getInstance().onActivityStart(UnityPlayer.currentActivity);
 	}
 	public static void onResume() {
-		SessionM.getInstance().onActivityResume(com.unity3d.player.UnityPlayer.currentActivity);
+		SessionM.getInstance().onActivityResume(UnityPlayer.currentActivity);
 	}
 	public static void onPause() {
-		SessionM.getInstance().onActivityPause(com.unity3d.player.UnityPlayer.currentActivity);
+		SessionM.getInstance().onActivityPause(UnityPlayer.currentActivity);
 	}
 	public static void onStop() {
-		SessionM.getInstance().onActivityStop(com.unity3d.player.UnityPlayer.currentActivity);
+		SessionM.getInstance().onActivityStop(UnityPlayer.currentActivity);
 	}
 }
