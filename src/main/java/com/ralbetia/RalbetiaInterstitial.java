@@ -43,7 +43,6 @@ final class RalbetiaInterstitial {
         // User options are appended after the defaults, so a key that repeats a default is sent
         // twice rather than replacing it.
         if (userOptions != null) {
-            String message = "Additiona user options: " + userOptions;
             for (Map.Entry<String, String> entry : userOptions.entrySet()) {
                 params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
@@ -62,7 +61,6 @@ final class RalbetiaInterstitial {
                     if (result.getString("status").equals("available")) {
                         response = Ralbetia.Status.OK;
                         url = result.getString("url");
-                        String message = "Interstitial URL: " + url;
                         // A fetched interstitial stays usable for ten minutes: 1000 ms * 60 * 10 =
                         // 600000 ms after the response arrives.
                         expiry = new Date(new Date().getTime() + 1000 * 60 * 10);
@@ -86,7 +84,6 @@ final class RalbetiaInterstitial {
 
             @Override
             public void onError(int status) {
-                String message = "Unable to process " + requestName;
                 if (listener != null) {
                     listener.onFinished(Ralbetia.Status.NotAvailable);
                 }
@@ -96,7 +93,6 @@ final class RalbetiaInterstitial {
     }
 
     public static void show(final Activity activity) {
-        String message = "showInterstitialAd: " + url;
         // Showing needs a URL from a successful fetch; otherwise the status is reported as not
         // available instead of launching.
         if (placementId != null && url != null) {

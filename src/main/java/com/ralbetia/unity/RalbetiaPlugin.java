@@ -117,11 +117,10 @@ public class RalbetiaPlugin {
 
             try {
                 JSONObject obj = new JSONObject(userOptionsJson);
-                Iterator<?> keys = obj.keys();
+                Iterator<String> keys = obj.keys();
             
                 while(keys.hasNext()) {
-                    // JSONObject keys are strings, so this cast holds for every key.
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     newUserOptions.put(key, obj.get(key).toString());
                 }
             } catch (JSONException e) {
